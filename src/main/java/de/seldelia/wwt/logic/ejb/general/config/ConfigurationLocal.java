@@ -1,0 +1,6 @@
+package de.seldelia.wwt.logic.ejb.general.config;
+
+public interface ConfigurationLocal
+{
+	int getInteger(String name) throws ConfigurationParameterNotFoundException;
+}
