@@ -42,6 +42,7 @@ public class FilestorageWebService
     	fileStorageFacade = (FileStorageFacadeLocal) context.lookup("rts/FileStorageFacade/local");
     	configuration     = (ConfigurationLocal)     context.lookup("rts/Configuration/local");
     	trafficMonitoring = (TrafficMonitoringLocal) context.lookup("rts/TrafficMonitoring/local");
+    	context.close();
     }
 
     @GET
