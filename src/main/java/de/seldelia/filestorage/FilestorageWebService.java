@@ -36,7 +36,7 @@ public class FilestorageWebService
 
     public FilestorageWebService() throws NamingException
     {
-    	log.info("Construct new DatasyncWebService");
+    	log.info("Construct new FilestorageWebService");
     	
     	InitialContext context = new InitialContext();
     	fileStorageFacade = (FileStorageFacadeLocal) context.lookup("rts/FileStorageFacade/local");
